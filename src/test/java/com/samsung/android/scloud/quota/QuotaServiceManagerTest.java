@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /* QuotaServiceManager's handling of the server's rcodes and of a server that does not answer */
 @RunWith(RobolectricTestRunner.class)
 public class QuotaServiceManagerTest {
@@ -64,6 +66,12 @@ public class QuotaServiceManagerTest {
 		assertFalse(bad.getApiSuccess());
 		assertEquals(19008, bad.getApiResult());
 		assertEquals(QuotaConstants.API.USER_QUOTA_ALL, bad.getLastApi());
+
+		// the end call reports the last call: r and its rcode, 0 on success, e without an answer
+		good.serviceEnd(bad.getApiResult(), "c1", bad.getApiSuccess(), bad.getLastApi());
+		good.serviceEnd(0, "c2", true, QuotaConstants.API.BNR_DETAILS);
+		good.serviceEnd(0, "c3", false, QuotaConstants.API.BNR_DETAILS);
+		assertEquals(Arrays.asList("c1 r19008", "c2 0", "c3 e"), server.cloudEnds());
 
 		QuotaServiceManager other = manager("tok");
 		assertFails(Exceptions.CODE.OTHER, () -> other.clearBackup("no-such-device", "ctid"));
