@@ -68,12 +68,12 @@ public class QuotaServiceManagerTest {
 		assertEquals(QuotaConstants.API.USER_QUOTA_ALL, bad.getLastApi());
 
 		// the end call reports the last call: r and its rcode, 0 on success, e without an answer
-		good.serviceEnd(bad.getApiResult(), "c1", bad.getApiSuccess(), bad.getLastApi());
-		good.serviceEnd(0, "c2", true, QuotaConstants.API.BNR_DETAILS);
-		good.serviceEnd(0, "c3", false, QuotaConstants.API.BNR_DETAILS);
+		QuotaServiceManager other = manager("tok");
+		other.serviceEnd(bad.getApiResult(), "c1", bad.getApiSuccess(), bad.getLastApi());
+		other.serviceEnd(0, "c2", true, QuotaConstants.API.BNR_DETAILS);
+		other.serviceEnd(0, "c3", false, QuotaConstants.API.BNR_DETAILS);
 		assertEquals(Arrays.asList("c1 r19008", "c2 0", "c3 e"), server.cloudEnds());
 
-		QuotaServiceManager other = manager("tok");
 		assertFails(Exceptions.CODE.OTHER, () -> other.clearBackup("no-such-device", "ctid"));
 		// the state is shared, so another instance reports the same last call
 		assertEquals(QuotaServer.NO_SUCH_BACKUP, bad.getApiResult());
