@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.preference.Preference;
 import android.text.format.Formatter;
 
@@ -101,6 +105,24 @@ public class StorageListTest {
 		assertEquals(unknown, screen.findPreference("pref_barchart").getSummary());
 		assertEquals(unknown, screen.findPreference("pref_contacts").getSummary());
 		assertEquals(unknown, screen.findPreference("pref_backedupdata").getSummary());
+	}
+
+	@Test
+	public void offlineOpensWifiPickerAndFinishesWhenStillOffline() throws Exception {
+		server = startServer(folder, "user u1 tok 1073741824");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		StorageList screen = Robolectric.buildActivity(StorageList.class).setup().get();
+		assertEquals(screen.getString(R.string.scloud_network_fail), ShadowToast.getTextOfLatestToast());
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("android.net.wifi.PICK_WIFI_NETWORK", picker.getAction());
+
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_CANCELED, null);
+		assertEquals(screen.getString(R.string.scloud_network_retry_fail), ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
