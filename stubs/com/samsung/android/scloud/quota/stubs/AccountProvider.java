@@ -6,13 +6,11 @@
  */
 package com.samsung.android.scloud.quota.stubs;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-public class AccountProvider extends ContentProvider {
+public class AccountProvider extends StandInProvider {
 
 	public static final String AUTHORITY = "com.msc.openprovider.openContentProvider";
 
@@ -26,30 +24,5 @@ public class AccountProvider extends ContentProvider {
 		MatrixCursor cursor = new MatrixCursor(new String[] { "email", "tnc", "name_check", "email_validation" });
 		cursor.addRow(new Object[] { email, tncState, nameCheckState, emailValidationState });
 		return cursor;
-	}
-
-	@Override
-	public boolean onCreate() {
-		return true;
-	}
-
-	@Override
-	public String getType(Uri uri) {
-		return null;
-	}
-
-	@Override
-	public Uri insert(Uri uri, ContentValues values) {
-		return null;
-	}
-
-	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
-	}
-
-	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return 0;
 	}
 }

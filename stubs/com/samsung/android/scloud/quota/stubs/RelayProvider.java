@@ -5,13 +5,9 @@
  */
 package com.samsung.android.scloud.quota.stubs;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
-public class RelayProvider extends ContentProvider {
+public class RelayProvider extends StandInProvider {
 
 	public static final String AUTHORITY = "com.sec.android.DataRelayProvider";
 
@@ -35,35 +31,5 @@ public class RelayProvider extends ContentProvider {
 		auth.putString("baseUrl", baseUrl);
 		auth.putString("baseUrl2", baseUrl2);
 		return auth;
-	}
-
-	@Override
-	public boolean onCreate() {
-		return true;
-	}
-
-	@Override
-	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		return null;
-	}
-
-	@Override
-	public String getType(Uri uri) {
-		return null;
-	}
-
-	@Override
-	public Uri insert(Uri uri, ContentValues values) {
-		return null;
-	}
-
-	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
-	}
-
-	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return 0;
 	}
 }
