@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.samsung.android.scloud.quota.servicemanager.QuotaServiceManager;
 import com.samsung.android.scloud.quota.stubs.Host;
 import com.samsung.android.scloud.quota.stubs.QuotaServer;
+import com.samsung.android.scloud.quota.stubs.RelayProvider;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -89,6 +90,16 @@ public class BackupListTest {
 		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(screen.getString(R.string.backup_delete_failed_message), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, screen.list.getCount());
+	}
+
+	@Test
+	public void badTokenFetchesAuthAgainAndReloads() throws Exception {
+		server = StorageListTest.startServer(folder, "user u1 tok 1", "backup u1 d c 1 1 Phone");
+		RelayProvider.accessToken = "expired";
+		BackupList screen = Robolectric.buildActivity(BackupList.class).setup().get();
+		Host.waitFor(() -> server.rejected() > 0);
+		RelayProvider.accessToken = "tok";
+		Host.waitFor(() -> screen.list.getCount() == 1);
 	}
 
 	@Test
