@@ -33,6 +33,10 @@ public class BackupListTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	// BackupList's menu ids
+	private static final int MENU_ID_DELETE = 1;
+	private static final int MENU_ID_DONE = 2;
+
 	private QuotaServer server;
 
 	@After
@@ -55,17 +59,14 @@ public class BackupListTest {
 
 	/* Menu Delete, check the row, Done, confirm */
 	private static void delete(BackupList screen, int position) {
-		shadowOf(screen).clickMenuItem(Menu_DELETE);
+		shadowOf(screen).clickMenuItem(MENU_ID_DELETE);
 		Host.waitFor(() -> screen.list.getChildAt(position) != null
 				&& screen.list.getChildAt(position).findViewById(R.id.item_chkbox).getVisibility() == View.VISIBLE);
 		screen.list.getChildAt(position).performClick();
 		Host.waitFor(() -> screen.getString(R.string.selected, 1).contentEquals(screen.getTitle()));
-		shadowOf(screen).clickMenuItem(Menu_DONE);
+		shadowOf(screen).clickMenuItem(MENU_ID_DONE);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
-
-	private static final int Menu_DELETE = 1;
-	private static final int Menu_DONE = 2;
 
 	@Test
 	public void listsBackupsNewestFirstAndDeletesOne() throws Exception {
