@@ -1,11 +1,14 @@
 package com.samsung.android.scloud.quota;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +84,29 @@ public class BackupListTest {
 		assertEquals("Tab B", row(screen.list, 0, R.id.device_name));
 		AuthManager auth = AuthManager.create();
 		assertEquals(1000000, new QuotaServiceManager(screen, auth).getAllUsage().get(CID.BACKUP).longValue());
+	}
+
+	/* The colour in the middle of Done's left edge, as the action bar's enabled state shows it */
+	private static int doneColour(BackupList screen) {
+		return ((BitmapDrawable) screen.mnu2.getIcon().getCurrent()).getBitmap().getPixel(1, 8);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void longPressShowsDeleteGreyedWhileNothingIsChecked() throws Exception {
+		BackupList screen = open();
+		screen.list.getChildAt(0).performLongClick();
+		Host.waitFor(() -> screen.getString(R.string.selected, 1).contentEquals(screen.getTitle()));
+		assertTrue(screen.mnu2.isEnabled());
+		int own = doneColour(screen);
+		assertTrue(Color.red(own) > 2 * Color.green(own));
+
+		screen.list.getChildAt(0).performClick();
+		Host.waitFor(() -> screen.getString(R.string.selected, 0).contentEquals(screen.getTitle()));
+		assertFalse(screen.mnu2.isEnabled());
+		int greyed = doneColour(screen);
+		assertEquals(Color.red(greyed), Color.green(greyed));
+		assertEquals(Color.green(greyed), Color.blue(greyed));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class ResourceIdsTest {
 				}
 			}
 		}
-		// all that public.xml pins
-		assertEquals(83, checked);
+		// all that public.xml pins from R.java
+		assertEquals(84, checked);
 	}
 }
