@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the relay's access-token service, bound by the action
- * com.sec.android.samsungcloudsync.AccessToken (the host's side, not shipped in the app). Its
- * binder is an IsCloudRemoteService answering the auth details held in the settings below.
+ * com.sec.android.samsungcloudsync.AccessToken in the relay's package (the host's side, not
+ * shipped in the app). Its binder is an IsCloudRemoteService answering the auth details held in
+ * the settings below.
  */
 package com.samsung.android.scloud.quota.stubs;
 
@@ -15,6 +16,7 @@ import com.sec.android.sCloudRelayData.RemoteService.IsCloudRemoteService;
 public class AccessTokenService extends Service {
 
 	public static final String ACTION = "com.sec.android.samsungcloudsync.AccessToken";
+	public static final String PACKAGE = "com.sec.android.sCloudRelayData";
 
 	public static int status = 0;
 	public static String userId;

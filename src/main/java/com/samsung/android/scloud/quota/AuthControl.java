@@ -21,6 +21,9 @@ public class AuthControl {
 
     private static final String ACCESS_TOKEN = "com.sec.android.samsungcloudsync.AccessToken";
 
+    /* The DataRelay Application, whose package the IsCloudRemoteService interface is under */
+    private static final String RELAY_PACKAGE = "com.sec.android.sCloudRelayData";
+
     private IsCloudRemoteService mService = null;
 
     private AuthManager mAuthManager = null;
@@ -77,6 +80,9 @@ public class AuthControl {
     public void getAuthInformation(Context context, boolean bFresh) throws QuotaException {
 
         Intent intent  = new Intent(ACCESS_TOKEN);
+        intent.setPackage(RELAY_PACKAGE);
+        // Set before binding, so that a connection made before the wait below still ends it.
+        syncWait = true;
         boolean bResult = context.bindService(intent, mPushClientConnection, Context.BIND_AUTO_CREATE);
 
         if (bResult) {
@@ -84,17 +90,14 @@ public class AuthControl {
             if (mService == null) {
                 try {
                     synchronized (syncLock) {
-                        syncWait = true;
                         while (syncWait) {
                             syncLock.wait();
                         }
                     }
                 } catch (InterruptedException e) {
                     LOG.i(TAG, "getAuthInformation: INTERRUPTED - wait().");
-                    if (mService != null) {
-                        context.unbindService(mPushClientConnection);
-                        mService = null;
-                    }
+                    context.unbindService(mPushClientConnection);
+                    mService = null;
                     throw new QuotaException(Exceptions.CODE.NO_RESPONSE);
                 }
             }

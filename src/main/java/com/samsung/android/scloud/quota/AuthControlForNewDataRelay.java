@@ -22,6 +22,9 @@ public class AuthControlForNewDataRelay {
 
     public AuthManager getAuthInformation(Context context, String ctid) throws QuotaException {
         Bundle authBundle = context.getContentResolver().call(RELAY_URI, METHOD, ctid, null);
+        if (authBundle == null) {
+            throw new QuotaException(Exceptions.CODE.NO_RESPONSE);
+        }
         AuthManager mAuthManager = AuthManager.create();
 
         int status = authBundle.getInt("status");

@@ -233,7 +233,7 @@ public final class AuthManager {
 		mGetAPIparms = "&uid=" + mUserId + "&access_token=" + mAccessToken;
         mGetAPIparmsStorage = "&uid=" + mUserId + "&access_token=" + mAccessToken;
 		mPutAPIparms = mGetAPIparms + "&did=" + mRegistrationID;
-		mBackupBaseUrlPrimary = baseUrl;
+		mBackupBaseUrlPrimary = baseUrl2;
 		mBackupGetAPIparms = mGetAPIparms;
 		mBackupPutAPIparms = mPutAPIparms;
 		handleResult(status);

@@ -34,6 +34,7 @@ public class BackupDetails implements Parcelable {
         this.mLatestBackupDate = in.readString();
         this.mSize = in.readString();
         this.mModelName = in.readString();
+        this.mFlag = (Boolean) in.readValue(null);
     }
 
     public String deviceName() {
@@ -74,6 +75,7 @@ public class BackupDetails implements Parcelable {
         dest.writeString(mLatestBackupDate);
         dest.writeString(mSize);
         dest.writeString(mModelName);
+        dest.writeValue(mFlag);
     }
 
     public static final Parcelable.Creator<BackupDetails> CREATOR = new Parcelable.Creator<BackupDetails>() {

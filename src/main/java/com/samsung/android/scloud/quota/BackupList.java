@@ -464,13 +464,16 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 			LOG.i(TAG,
 					"Got AccessToken, Call Quota thread to get Data from Server");
 			super.onPostExecute(result);
-			// With no auth information no fetch starts, and the spinner stays up and not
-			// cancelable, because only startQuotaThread makes it cancelable.
+			// With no auth information no fetch starts, and the spinner is not cancelable until
+			// startQuotaThread, so the user is told and the screen closes.
 			if (mAuthManager != null) {
 				quotaServiceManager = new QuotaServiceManager(mContext,
 						mAuthManager);
 				LOG.i(TAG, " Call startQuotaThread() ");
 				startQuotaThread();
+			} else {
+				Toast.makeText(mContext, getString(R.string.auth_token_toast), Toast.LENGTH_LONG).show();
+				finish();
 			}
 		}
 	}

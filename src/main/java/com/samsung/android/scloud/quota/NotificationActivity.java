@@ -167,6 +167,9 @@ public class NotificationActivity extends Activity {
 	@Override
 	protected void onDestroy(){
 		LOG.i(TAG,"onDestroy() called");
+		if(mDialog != null){
+			mDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -197,6 +197,8 @@ public class NotificationService extends Service implements QuotaResponseThreadL
 				LOG.i(TAG, "Got AccessToken, Call Different threads to get Data from Server");
 
 				startQuotaThread();
+			}else{
+				stopSelf();
 			}
 		}
 

@@ -93,7 +93,7 @@ public class QuotaUtils {
             cal1.set(convertedDate.getYear(), convertedDate.getMonth(), convertedDate.getDate());
             cal2.set(today.getYear(), today.getMonth(), today.getDate());
 
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         int gap = daysBetween(cal1.getTime(), cal2.getTime());
@@ -104,9 +104,9 @@ public class QuotaUtils {
     public static int daysBetween(Date d1, Date d2){
         LOG.i(TAG, "daysBetween :"+d1.toString() + d2.toString());
 
-        // 86,400,000 ms per day; integer division truncates toward zero. A 36-hour gap gives 1,
-        // and a 23-hour daylight-saving day gives 0. The result is negative when d1 is after d2.
-        return (int)((d2.getTime() - d1.getTime()) / (1000 * 60 * 60 * 24));
+        // 86,400,000 ms per day, rounded to the nearest whole day, so a 23- or 25-hour
+        // daylight-saving day still counts as one. The result is negative when d1 is after d2.
+        return (int) Math.round((d2.getTime() - d1.getTime()) / (1000.0 * 60 * 60 * 24));
 
     }
 

@@ -1127,7 +1127,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(ACTION_SAMSUNG_ACCOUNT_VALIDATION);
 			if (mContext != null)
-				mContext.registerReceiver(mSamsungAccountReceiver, filter);
+				mContext.registerReceiver(mSamsungAccountReceiver, filter, Manifest.permission.permission, null);
 		}
 
 		private void unregisterSamsungAccountReceiver() {

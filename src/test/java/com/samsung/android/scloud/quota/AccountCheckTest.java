@@ -45,6 +45,8 @@ public class AccountCheckTest {
 		server = StorageListTest.startServer(folder, "user u1 tok 1000", "usage u1 KEqLhXhtEP 300");
 		AccountProvider.tncState = 1;
 		app.registerReceiver(new ValidationReceiver(), new IntentFilter(ValidationReceiver.REQUEST));
+		// the account app holds the app's signature permission
+		shadowOf(app).grantPermissions(Manifest.permission.permission);
 	}
 
 	@After
@@ -76,6 +78,25 @@ public class AccountCheckTest {
 		Host.waitFor(screen::isFinishing);
 		assertEquals("com.msc.action.samsungaccount.TNC", shadowOf(app).getNextStartedActivity().getAction());
 		assertEquals(1, verification());
+	}
+
+	@Test
+	public void answerFromSenderWithoutThePermissionIsNotTaken() {
+		shadowOf(app).denyPermissions(Manifest.permission.permission);
+		ValidationReceiver.valid = false;
+		StorageList screen = Robolectric.buildActivity(StorageList.class).setup().get();
+		Host.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(sent -> ValidationReceiver.RESPONSE.equals(sent.getAction())));
+		// the check looks for an answer once a second
+		long later = System.currentTimeMillis() + 2500;
+		Host.waitFor(() -> System.currentTimeMillis() > later);
+		assertFalse(screen.isFinishing());
+
+		shadowOf(app).grantPermissions(Manifest.permission.permission);
+		ValidationReceiver.valid = true;
+		app.sendBroadcast(new Intent(ValidationReceiver.REQUEST));
+		Preference contacts = screen.findPreference("pref_contacts");
+		Host.waitFor(() -> StorageListTest.size(300).contentEquals(contacts.getSummary()));
 	}
 
 	@Test

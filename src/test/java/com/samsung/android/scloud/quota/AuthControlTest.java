@@ -9,20 +9,17 @@ import android.content.Intent;
 
 import com.samsung.android.scloud.quota.stubs.AccessTokenService;
 import com.samsung.android.scloud.quota.stubs.Host;
-import com.samsung.android.scloud.quota.stubs.HostContextImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CompletableFuture;
 
 /* Job 9: auth through the bound access-token service */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostContextImpl.class)
 public class AuthControlTest {
 
 	/* Runs AuthControl off the main thread, as it waits for the binding, and returns its error code */
@@ -42,7 +39,7 @@ public class AuthControlTest {
 
 	@Test
 	public void bindsTheServiceAndFillsAuthManager() {
-		Intent bind = new Intent(AccessTokenService.ACTION);
+		Intent bind = new Intent(AccessTokenService.ACTION).setPackage(AccessTokenService.PACKAGE);
 		AccessTokenService service = Robolectric.buildService(AccessTokenService.class, bind).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(RuntimeEnvironment.getApplication(), AccessTokenService.class), service.onBind(bind));

@@ -33,4 +33,12 @@ public class AuthManagerTest {
 		assertEquals("&uid=u&access_token=t", auth.getGetApiParamsWithoutCid());
 		assertEquals("&uid=u&access_token=t&did=d", auth.getPutAPIParamsWithoutCid());
 	}
+
+	@Test
+	public void secondBaseUrlServesBackups() throws Exception {
+		AuthManager auth = AuthManager.create();
+		auth.updateAuthInformation(0, "u", "d", "t", "http://h", "http://b");
+		assertEquals("http://h", auth.getBaseUrl());
+		assertEquals("http://b", auth.getBackupBaseUrl());
+	}
 }

@@ -17,6 +17,7 @@ import com.samsung.android.scloud.quota.servicemanager.QuotaServiceManager;
 import com.samsung.android.scloud.quota.stubs.Host;
 import com.samsung.android.scloud.quota.stubs.QuotaServer;
 import com.samsung.android.scloud.quota.stubs.RelayProvider;
+import com.samsung.android.scloud.quota.stubs.StandInProvider;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -118,6 +119,23 @@ public class BackupListTest {
 		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(screen.getString(R.string.backup_delete_failed_message), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, screen.list.getCount());
+	}
+
+	/* A relay that answers no auth details at all */
+	public static class DecliningRelay extends StandInProvider {
+	}
+
+	@Test
+	public void noAuthShowsToastAndCloses() throws Exception {
+		server = StorageListTest.startServer(folder, "user u1 tok 1");
+		RelayProvider.status = 1;
+		BackupList refused = Robolectric.buildActivity(BackupList.class).setup().get();
+		Host.waitFor(refused::isFinishing);
+		assertEquals(refused.getString(R.string.auth_token_toast), ShadowToast.getTextOfLatestToast());
+
+		Robolectric.setupContentProvider(DecliningRelay.class, RelayProvider.AUTHORITY);
+		BackupList declined = Robolectric.buildActivity(BackupList.class).setup().get();
+		Host.waitFor(declined::isFinishing);
 	}
 
 	@Test
