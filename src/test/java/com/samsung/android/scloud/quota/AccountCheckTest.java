@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/* Job 4: the account check when the account app's provider does not confirm the account */
+/* The account check when the account app's provider does not confirm the account */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCheckTest {
 

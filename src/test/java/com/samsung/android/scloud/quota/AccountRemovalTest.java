@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/* Job 8: removing the account cancels the notice and resets the flags */
+/* Removing the account cancels the notice and resets the flags */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRemovalTest {
 

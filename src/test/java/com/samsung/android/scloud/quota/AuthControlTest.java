@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CompletableFuture;
 
-/* Job 9: auth through the bound access-token service */
+/* Auth through the bound access-token service */
 @RunWith(RobolectricTestRunner.class)
 public class AuthControlTest {
 

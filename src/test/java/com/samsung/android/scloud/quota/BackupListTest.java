@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/* Job 3: the backups list, deleting backups and the end call */
+/* The backups list, deleting backups and the end call */
 @RunWith(RobolectricTestRunner.class)
 public class BackupListTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/* Job 7: quota broadcasts, the notice and its dialog */
+/* Quota broadcasts, the notice and its dialog */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/* Jobs 1 and 6: the storage screen against the quota server stand-in */
+/* The storage screen against the quota server stand-in */
 @RunWith(RobolectricTestRunner.class)
 public class StorageListTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/* Job 2: each row of the storage screen opens its kind's app */
+/* Each row of the storage screen opens its kind's app */
 @RunWith(RobolectricTestRunner.class)
 public class StorageRowsTest {
 
