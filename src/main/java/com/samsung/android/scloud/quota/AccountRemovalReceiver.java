@@ -45,7 +45,7 @@ public class AccountRemovalReceiver extends BroadcastReceiver {
                 editor.putBoolean("10MWARNING", false);
                 editor.putBoolean("ISCHECKBOXCHECKED", false);
                 editor.putBoolean("ISSCRAPCHECKBOXCHECKED", false);
-                editor.putInt("verificationOk", -1);
+                editor.putInt("verificationOk", QuotaConstants.EmailVerification.VALIDATION_UNKNOWN);
                 editor.commit();
             }
         }

@@ -71,7 +71,7 @@ public class CommerceReceiver extends BroadcastReceiver {
                 LOG.i(TAG, "Invalid available value : " + mRemainingQuota);
                 return;
             }
-            if (remainingQuota < 100 * 1024 * 1024) {
+            if (remainingQuota < 100 * QuotaUtils.MEGABYTE) {
                 if (setWarningFlags(context)) {
                     uIntentService.setClass(context, NotificationService.class);
                     uIntentService.putExtra("CODE", "QUOTA_WARNING");
@@ -94,7 +94,7 @@ public class CommerceReceiver extends BroadcastReceiver {
             editor.commit();
             flagEnable = true;
         }
-        if (Long.valueOf(mRemainingQuota) < 10 * 1024 * 1024) {
+        if (Long.valueOf(mRemainingQuota) < 10 * QuotaUtils.MEGABYTE) {
             if (!mSharedPreferences
                     .getBoolean("10MWARNING", false)) {
                 SharedPreferences.Editor editor = mSharedPreferences.edit();

@@ -31,10 +31,9 @@ public class NotificationActivity extends Activity {
 		// shows nothing here.
 		if(getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)){
 
-			// -1 matches DIALOG.NONE and means no dialog was requested. The key is the literal
-			// value of KEY.DIALOG_ID.
-			int dialog = getIntent().getIntExtra("DIALOG", -1);
-			if(dialog != -1){
+			// NONE means no dialog was requested.
+			int dialog = getIntent().getIntExtra(QuotaConstants.KEY.DIALOG_ID, QuotaConstants.DIALOG.NONE);
+			if(dialog != QuotaConstants.DIALOG.NONE){
 
 				LOG.i(TAG,"*****************************************dialog loaded from onResume");
 				String mCurrentPlan = getIntent().getStringExtra(QuotaConstants.KEY.CURRENT_PLAN_MESSAGE);
@@ -43,7 +42,7 @@ public class NotificationActivity extends Activity {
 				String mCurrencySymbol = getIntent().getStringExtra(QuotaConstants.KEY.COMMERCE_TARGET_FIELD);
 				// The ID is removed so that a later onResume with the same intent does not build a
 				// second dialog.
-				getIntent().removeExtra("DIALOG");
+				getIntent().removeExtra(QuotaConstants.KEY.DIALOG_ID);
 				showDialogbyID(dialog,mCurrentPlan,mNextPlan,mDate,mCurrencySymbol);
 
 			}
@@ -93,7 +92,7 @@ public class NotificationActivity extends Activity {
 			StringBuilder str1 = new StringBuilder();
 			// Here DATE_FIELD holds a byte count, not a date. It must parse as a long, or
 			// Long.valueOf throws. Integer division gives whole MiB, e.g. "5767168" / 1048576 = 5.
-			final Long mCrossedVal_Long = (Long.valueOf(mDate))/ (1024*1024);
+			final Long mCrossedVal_Long = (Long.valueOf(mDate))/ QuotaUtils.MEGABYTE;
 			Double mCrossedVal_intermediateDouble = mCrossedVal_Long.doubleValue();
 			final int mCrossedVal_int = (int) Math.floor(mCrossedVal_intermediateDouble);
 			// The commerce flag must equal "Y" exactly. Any other value, including null, selects

@@ -78,9 +78,9 @@ public class NotificationService extends Service implements QuotaResponseThreadL
 			showNotification(DELETION_NOTICE);		
 		}
 
-		// 2 is START_NOT_STICKY. If the process dies, a pending notice is dropped rather than
-		// rerun, and the service is not restarted with a null intent.
-		return 2;
+		// If the process dies, a pending notice is dropped rather than rerun, and the service is
+		// not restarted with a null intent.
+		return START_NOT_STICKY;
 	}
 
 
@@ -263,7 +263,7 @@ public class NotificationService extends Service implements QuotaResponseThreadL
 			}else if("QUOTA_WARNING".equals(code)){
 				// Extra is a byte count for this code, e.g. "10485760" / 1048576 = 10 MiB in the
 				// text. The raw string goes to the activity, which repeats the same division.
-				final Long mCrossedVal_Long = (Long.valueOf(extra))/ (1024*1024);
+				final Long mCrossedVal_Long = (Long.valueOf(extra))/ QuotaUtils.MEGABYTE;
 				Double mCrossedVal_intermediateDouble = mCrossedVal_Long.doubleValue();
 				final int mCrossedVal_int = (int) Math.floor(mCrossedVal_intermediateDouble);
 				notificationTitle = getString(R.string.Quota_warning) ;		

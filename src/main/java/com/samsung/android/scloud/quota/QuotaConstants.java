@@ -40,9 +40,6 @@ public class QuotaConstants {
     	public static final String CURRENT_PLAN_MESSAGE = "current_plan_message";
     	public static final String NEXT_PLAN_MESSAGE = "next_plan_message";
     	public static final String DATE_FIELD = "date_field";
-    	/**
-    	 * Must stay "DIALOG", because NotificationActivity also reads and removes that literal.
-    	 */
     	public static final String DIALOG_ID = "DIALOG";
  
 

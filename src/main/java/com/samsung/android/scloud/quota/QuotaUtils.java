@@ -49,14 +49,12 @@ public class QuotaUtils {
     public static String changeDateFormat(String inputDate){
         LOG.i(TAG, "changeDateFormat : "+ inputDate);
         String ConvertedPaymentDate = null;
-        String oldFormat = "yyyyMMdd";
-        String newFormat = "dd/MM/yyyy";
-        SimpleDateFormat dateFormat = new SimpleDateFormat(oldFormat);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(OLD_FORMAT);
         try {
             Date convertedDate = dateFormat.parse(inputDate);
             // Must run after parse: the same formatter first reads the old pattern, then writes
             // the new one.
-            dateFormat.applyPattern(newFormat);
+            dateFormat.applyPattern(NEW_FORMAT);
             ConvertedPaymentDate = dateFormat.format(convertedDate);
 
         } catch (ParseException e) {
@@ -75,9 +73,7 @@ public class QuotaUtils {
 
         LOG.i(TAG, "changeDateFormat : " + purchaseDate);
 
-        String newFormat = "dd/MM/yyyy";
-
-        SimpleDateFormat dateFormat = new SimpleDateFormat(newFormat);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(NEW_FORMAT);
 
         // Formatting today and parsing it back drops the time of day, so both sides are compared
         // at midnight.

@@ -115,7 +115,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 
 	private String 			mCtid = null;
 	private String			mPackageName = null;
-	private int 				mIsVerificationDone = -1;
+	private int 				mIsVerificationDone = QuotaConstants.EmailVerification.VALIDATION_UNKNOWN;
 	private static final String VERIFICATION_OK = "verificationOk";
 	private Intent			mIntentToStartActivity = null;
 	private Activity		mActivity = null;
@@ -127,7 +127,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    LOG.f(TAG, "onCreate");
-	    LOG.f(TAG, "Quota App Version 1.4.16");
+	    LOG.f(TAG, "Quota App Version " + QuotaAppVersion.CURRENT_VERSION);
 		setActivityTheme();
 
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_HOME_AS_UP);
@@ -150,15 +150,15 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 		mCtid = QuotaUtils.generateCTID();
 
 		SharedPreferences quotaMeta = mContext.getSharedPreferences("QuotaWarningPreference", MODE_PRIVATE);
-		int verificationStatus = quotaMeta.getInt(VERIFICATION_OK, -1);
+		int verificationStatus = quotaMeta.getInt(VERIFICATION_OK, QuotaConstants.EmailVerification.VALIDATION_UNKNOWN);
 		LOG.f(TAG, "isVerificationDone = " + mIsVerificationDone);
 
-		if(verificationStatus != 0) {
+		if(verificationStatus != QuotaConstants.EmailVerification.VALIDATION_OK) {
 			LOG.i(TAG, "Not Valid Account : Check through Provider call");
 			final boolean isValid = QuotaUtils.checkAccountValidation(mContext);
 			if(isValid) {
 				LOG.i(TAG, "Valid account , Checked through Provider call");
-				setSharedPrefAccountValidation(VERIFICATION_OK, 0);
+				setSharedPrefAccountValidation(VERIFICATION_OK, QuotaConstants.EmailVerification.VALIDATION_OK);
 				new AccessTokenclass().execute("");
 			} else {
 				mActivity = this;
@@ -901,9 +901,9 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 		}
 		if (requestCode == SA_REQUEST_ID_VALIDATION) {
 			if (resultCode == RESULT_OK) {
-				mIsVerificationDone = 0;
+				mIsVerificationDone = QuotaConstants.EmailVerification.VALIDATION_OK;
 			} else {
-				mIsVerificationDone = 1;
+				mIsVerificationDone = QuotaConstants.EmailVerification.VALIDATION_NOT;
 			}
 		}
 	}	
@@ -1016,7 +1016,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 
 			// Wait for the validation result, at most about 60 seconds
 			int sleepCount = 0;
-			while (mIsVerificationDone == -1) {
+			while (mIsVerificationDone == QuotaConstants.EmailVerification.VALIDATION_UNKNOWN) {
 				try {
 					if (sleepCount <= (60)) {
 						Thread.sleep(1000);
@@ -1035,7 +1035,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 				SharedPreferences quotaMeta = mContext.getSharedPreferences("QuotaWarningPreference", MODE_PRIVATE);
 				quotaMeta.edit().putInt(VERIFICATION_OK, mIsVerificationDone).commit();
 			}
-			return (mIsVerificationDone == 0) ? true : false;
+			return (mIsVerificationDone == QuotaConstants.EmailVerification.VALIDATION_OK) ? true : false;
 		}
 
 		@Override
@@ -1088,7 +1088,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 									Boolean isVerified = intent.getBooleanExtra("validation_result", false);
 									LOG.e(TAG, "validation_result = " + isVerified);
 									if (isVerified) {
-										mIsVerificationDone = 0;
+										mIsVerificationDone = QuotaConstants.EmailVerification.VALIDATION_OK;
 									} else {
 										int checkList = intent.getIntExtra("check_list", 0x00);
 										if ((checkList & 0x2) == 0x2) {
@@ -1112,12 +1112,12 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 											intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 											mIntentToStartActivity = intent;
 										}
-										mIsVerificationDone = 1;
+										mIsVerificationDone = QuotaConstants.EmailVerification.VALIDATION_NOT;
 									}
 								} else {
 									String error_message = intent.getStringExtra("error_message");
 									LOG.e(TAG, "error_message : " + error_message);
-									mIsVerificationDone = 1;
+									mIsVerificationDone = QuotaConstants.EmailVerification.VALIDATION_NOT;
 								}
 							}
 						}
