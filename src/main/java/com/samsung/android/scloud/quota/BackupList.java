@@ -161,7 +161,6 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					final int position, long arg3) {
-				final int posn = position;
 				ViewHolder holder = (ViewHolder) arg1.getTag();
 
 				// Only toggle the item while the check boxes are visible
@@ -169,12 +168,12 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 					holder.cb.setChecked(!holder.cb.isChecked());
 					if (holder.cb.isChecked()) {
 						++count;
-						list.setItemChecked(posn, true);
-						mListSelected[posn] = true;
+						list.setItemChecked(position, true);
+						mListSelected[position] = true;
 					} else {
 						--count;
-						list.setItemChecked(posn, false);
-						mListSelected[posn] = false;
+						list.setItemChecked(position, false);
+						mListSelected[position] = false;
 					}
 					// Select all mirrors whether every row is checked.
 					if (count == list.getCount())
@@ -506,9 +505,6 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
-			// this variable is final because we are referencing Item's position
-			// inside the onCLickLister
-			final int posn = position;
 			View view = convertView;
 			ViewHolder holder;
 
@@ -572,12 +568,12 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 					if (cb.getVisibility() == View.VISIBLE) {
 						if (cb.isChecked()) {
 							++count;
-							list.setItemChecked(posn, true);
-							mListSelected[posn] = true;
+							list.setItemChecked(position, true);
+							mListSelected[position] = true;
 						} else {
 							--count;
-							list.setItemChecked(posn, false);
-							mListSelected[posn] = false;
+							list.setItemChecked(position, false);
+							mListSelected[position] = false;
 						}
 						if (count == list.getCount())
 							selectAll.setChecked(true);
@@ -587,21 +583,19 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 				}
 			});
 
-			// A final copy lets the click listeners reach this row's check box.
-			final ViewHolder holder1 = holder;
 			view.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// In selection mode a click on the row toggles its check box
 					if (flag) {
-						if (!holder1.cb.isChecked()) {
-							holder1.cb.setChecked(true);
-							list.setItemChecked(posn, true);
-							mListSelected[posn] = true;
+						if (!holder.cb.isChecked()) {
+							holder.cb.setChecked(true);
+							list.setItemChecked(position, true);
+							mListSelected[position] = true;
 							++count;
 						} else {
-							holder1.cb.setChecked(false);
-							list.setItemChecked(posn, false);
-							mListSelected[posn] = false;
+							holder.cb.setChecked(false);
+							list.setItemChecked(position, false);
+							mListSelected[position] = false;
 							--count;
 						}
 						if (count == list.getCount())
@@ -621,15 +615,15 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 						longFlag = false;
 						flag = true;
 
-						if (!holder1.cb.isChecked()) {
-							holder1.cb.setChecked(true);
-							list.setItemChecked(posn, true);
-							mListSelected[posn] = true;
+						if (!holder.cb.isChecked()) {
+							holder.cb.setChecked(true);
+							list.setItemChecked(position, true);
+							mListSelected[position] = true;
 							++count;
 						} else {
-							holder1.cb.setChecked(false);
-							list.setItemChecked(posn, false);
-							mListSelected[posn] = false;
+							holder.cb.setChecked(false);
+							list.setItemChecked(position, false);
+							mListSelected[position] = false;
 							--count;
 						}
 						if (count == list.getCount())
@@ -849,9 +843,8 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 				.getDateFormat(mContext); // Short date format
 		DateFormat timeFormat = android.text.format.DateFormat
 				.getTimeFormat(mContext);
-		String timeStr = dateFormat.format(new Date(time)) + " "
+		return dateFormat.format(new Date(time)) + " "
 				+ timeFormat.format(new Date(time));
-		return timeStr;
 	}
 
 	private void backPressed() {

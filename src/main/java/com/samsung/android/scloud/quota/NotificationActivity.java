@@ -93,8 +93,7 @@ public class NotificationActivity extends Activity {
 			// Here DATE_FIELD holds a byte count, not a date. It must parse as a long, or
 			// Long.valueOf throws. Integer division gives whole MiB, e.g. "5767168" / 1048576 = 5.
 			final Long mCrossedVal_Long = (Long.valueOf(mDate))/ QuotaUtils.MEGABYTE;
-			Double mCrossedVal_intermediateDouble = mCrossedVal_Long.doubleValue();
-			final int mCrossedVal_int = (int) Math.floor(mCrossedVal_intermediateDouble);
+			final int mCrossedVal_int = (int) Math.floor(mCrossedVal_Long.doubleValue());
 			// The commerce flag must equal "Y" exactly. Any other value, including null, selects
 			// the second message.
 			if("Y".equals(mCurrencySymbol)){

@@ -264,8 +264,7 @@ public class NotificationService extends Service implements QuotaResponseThreadL
 				// Extra is a byte count for this code, e.g. "10485760" / 1048576 = 10 MiB in the
 				// text. The raw string goes to the activity, which repeats the same division.
 				final Long mCrossedVal_Long = (Long.valueOf(extra))/ QuotaUtils.MEGABYTE;
-				Double mCrossedVal_intermediateDouble = mCrossedVal_Long.doubleValue();
-				final int mCrossedVal_int = (int) Math.floor(mCrossedVal_intermediateDouble);
+				final int mCrossedVal_int = (int) Math.floor(mCrossedVal_Long.doubleValue());
 				notificationTitle = getString(R.string.Quota_warning) ;		
 				notificationContent = getString(R.string.Quota_warning_message, mCrossedVal_int);
 				mNotificationIntent.putExtra(QuotaConstants.KEY.DIALOG_ID,QuotaConstants.DIALOG.QUOTA_WARNING_DIALOG);

@@ -92,9 +92,7 @@ public class QuotaUtils {
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
-        int gap = daysBetween(cal1.getTime(), cal2.getTime());
-
-        return gap;
+        return daysBetween(cal1.getTime(), cal2.getTime());
     }
 
     public static int daysBetween(Date d1, Date d2){
@@ -144,9 +142,7 @@ public class QuotaUtils {
 	 */
 	public static String getDateStringFromTimeSpan(long time, Context mContext) {
 		java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(mContext);
-		Date date = new Date(time);
-		String strDate = dateFormat.format(date);
-		return strDate;
+		return dateFormat.format(new Date(time));
 	}
 
 
@@ -216,7 +212,7 @@ public class QuotaUtils {
             Class [] paramTypes = {String.class};
             Method get = SystemProperties.getMethod("get", paramTypes);
 
-            Object [] params = {new String("ro.csc.sales_code")};
+            Object [] params = {"ro.csc.sales_code"};
             ret = (String) get.invoke(SystemProperties, params);
         }
         catch (IllegalArgumentException iae) {

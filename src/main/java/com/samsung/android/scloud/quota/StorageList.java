@@ -183,8 +183,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean ret;
-		ret = true;
+		boolean ret = true;
 		LOG.i(TAG, "onOptionsItemSelected(MenuItem)");
 
 		if (item.getItemId() == android.R.id.home) {
@@ -553,8 +552,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 
 	private boolean getSharedPref(String name) {
 		SharedPreferences pref = mContext.getSharedPreferences("QuotaWarningPreference", Context.MODE_PRIVATE);
-		boolean isChecked = pref.getBoolean(name, false);
-		return isChecked;
+		return pref.getBoolean(name, false);
 	}
 
 	private void displayDialougBox(final String name,final int appNum) {
@@ -1035,7 +1033,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 				SharedPreferences quotaMeta = mContext.getSharedPreferences("QuotaWarningPreference", MODE_PRIVATE);
 				quotaMeta.edit().putInt(VERIFICATION_OK, mIsVerificationDone).commit();
 			}
-			return (mIsVerificationDone == QuotaConstants.EmailVerification.VALIDATION_OK) ? true : false;
+			return mIsVerificationDone == QuotaConstants.EmailVerification.VALIDATION_OK;
 		}
 
 		@Override
