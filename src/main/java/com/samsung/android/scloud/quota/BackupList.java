@@ -43,13 +43,13 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 	List<BackupDetails> backupList;
 	BackupListAdapter backupListAdapter;
 	ListView list;
-	boolean flag = false;
+	boolean isSelectionMode = false;
 	boolean longFlag = true;
-	ArrayList<BackupDetailsList> mBackupDetaiList = new ArrayList<BackupDetailsList>();
+	ArrayList<BackupDetailsList> mBackupDetailsList = new ArrayList<BackupDetailsList>();
 	protected AuthManager mAuthManager = null;
 	private static ProgressDialog mProgressDialog;
-	MenuItem mnu1;
-	MenuItem mnu2;
+	MenuItem mDeleteMenuItem;
+	MenuItem mDoneMenuItem;
 	CheckedTextView selectAll;
 	CheckBox ck;
 	boolean[] mListSelected = null;
@@ -159,9 +159,9 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 		registerForContextMenu(list);
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					final int position, long arg3) {
-				ViewHolder holder = (ViewHolder) arg1.getTag();
+			public void onItemClick(AdapterView<?> parent, View view,
+					final int position, long id) {
+				ViewHolder holder = (ViewHolder) view.getTag();
 
 				// Only toggle the item while the check boxes are visible
 				if (holder != null && holder.cb.getVisibility() == View.VISIBLE) {
@@ -229,50 +229,49 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 
 	private void createMenu(Menu menu) {
 		LOG.i(TAG, "****createMenu()****");
-		// flag is true in selection mode; longFlag is false when that mode was entered by a long
-		// press.
-		if (!flag) {
+		// longFlag is false when selection mode was entered by a long press.
+		if (!isSelectionMode) {
 			// In normal mode, this is displayed
 
 			selectAll.setVisibility(View.GONE);
 			selectAll.setEnabled(false);
 			setTitle(getString(R.string.backupdata));
 
-			mnu1 = menu.add(0, MENU_ID_DELETE, 0, getString(R.string.delete_text));
-			mnu1.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-			mnu1.setEnabled(false);
+			mDeleteMenuItem = menu.add(0, MENU_ID_DELETE, 0, getString(R.string.delete_text));
+			mDeleteMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			mDeleteMenuItem.setEnabled(false);
 			
-			mnu2 = menu.add(0, MENU_ID_DONE, 0, getString(R.string.done));
-			mnu2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			mnu2.setVisible(false);
-			mnu2.setEnabled(false);
+			mDoneMenuItem = menu.add(0, MENU_ID_DONE, 0, getString(R.string.done));
+			mDoneMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			mDoneMenuItem.setVisible(false);
+			mDoneMenuItem.setEnabled(false);
 			
 			// Delete is offered only when there is at least one backup row.
 			if (list != null && list.getCount() > 0) {
-				mnu1.setEnabled(true);
+				mDeleteMenuItem.setEnabled(true);
 			}
 
 		} // selection mode
 		else {
 			selectAll.setVisibility(View.VISIBLE);
 			selectAll.setEnabled(true);
-			mnu1.setVisible(false);
+			mDeleteMenuItem.setVisible(false);
 			setTitle(getResources().getString(R.string.selected, count));
 
-			mnu2 = menu.add(0, MENU_ID_DONE, 0, getString(R.string.done));
-			mnu2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			mDoneMenuItem = menu.add(0, MENU_ID_DONE, 0, getString(R.string.done));
+			mDoneMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			// selection mode entered by long press shows the delete icon
 			if (!longFlag) {
-				mnu2.setIcon(R.drawable.tw_action_bar_icon_delete_holo_dark);
+				mDoneMenuItem.setIcon(R.drawable.tw_action_bar_icon_delete_holo_dark);
 			}
 
 			// With nothing checked, Done stays disabled so the delete dialog cannot open with an
 			// empty selection.
 			if (count == 0) {
-				mnu2.setEnabled(false);
+				mDoneMenuItem.setEnabled(false);
 			} else {
-				mnu2.setVisible(true);
-				mnu2.setEnabled(true);
+				mDoneMenuItem.setVisible(true);
+				mDoneMenuItem.setEnabled(true);
 			}
 		}
 	}
@@ -376,7 +375,7 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 		boolean isItemSelected = true;
 		switch (item.getItemId()) {
 		case MENU_ID_DELETE:
-			flag = true;
+			isSelectionMode = true;
 			invalidateOptionsMenu();
 			// Re-setting the adapter rebuilds the rows so their check boxes become visible.
 			backupListAdapter.notifyDataSetChanged();
@@ -389,7 +388,7 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 			break;
 
 		case android.R.id.home: {
-			if (flag) {
+			if (isSelectionMode) {
 				backTolist();
 			} else {
 				finish();
@@ -405,7 +404,7 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 	}
 
 	private void backTolist() {
-		flag = false;
+		isSelectionMode = false;
 		longFlag = true;
 		// Requires mListSelected to be allocated, which only happens once the backup details
 		// arrive. Decrementing per cleared row brings count back to zero.
@@ -522,7 +521,7 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 				holder = new ViewHolder();
 
 				holder.cb = (CheckBox) view.findViewById(R.id.item_chkbox);
-				if (flag) {
+				if (isSelectionMode) {
 					view.setLongClickable(false);
 					view.setClickable(true);
 					view.setEnabled(true);
@@ -541,7 +540,7 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 				view.setTag(holder);
 			} else {
 				holder = (ViewHolder) view.getTag();
-				if (flag) {
+				if (isSelectionMode) {
 					view.setLongClickable(false);
 					view.setClickable(true);
 					view.setEnabled(true);
@@ -586,7 +585,7 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 			view.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// In selection mode a click on the row toggles its check box
-					if (flag) {
+					if (isSelectionMode) {
 						if (!holder.cb.isChecked()) {
 							holder.cb.setChecked(true);
 							list.setItemChecked(position, true);
@@ -611,9 +610,9 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 				public boolean onLongClick(View v) {
 					// A long press enters selection mode only from normal mode; returning true
 					// consumes the event so no click follows.
-					if (!flag) {
+					if (!isSelectionMode) {
 						longFlag = false;
-						flag = true;
+						isSelectionMode = true;
 
 						if (!holder.cb.isChecked()) {
 							holder.cb.setChecked(true);
@@ -650,26 +649,26 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 						// backup details finish
 						// (success or failure)
 				LOG.i(TAG, "Handler, BNR details");
-				mBackupDetaiList = msg.getData().getParcelableArrayList(
+				mBackupDetailsList = msg.getData().getParcelableArrayList(
 						"BACKUP_DETAILS");
-				LOG.i(TAG, "Total Size : " + mBackupDetaiList.size());
-				for (int i = 0; i < mBackupDetaiList.size(); i++) {
-					String Deviceid = mBackupDetaiList.get(i)
+				LOG.i(TAG, "Total Size : " + mBackupDetailsList.size());
+				for (int i = 0; i < mBackupDetailsList.size(); i++) {
+					String Deviceid = mBackupDetailsList.get(i)
 							.getDeviceId();
 					LOG.i(TAG, "DID : " + Deviceid);
 
-					String CDeviceId = mBackupDetaiList.get(i)
+					String CDeviceId = mBackupDetailsList.get(i)
 							.getClientDeviceId();
 					LOG.i(TAG, "CDID : " + CDeviceId);
 
-					Long Usage = mBackupDetaiList.get(i).getBackupSize();
+					Long Usage = mBackupDetailsList.get(i).getBackupSize();
 					LOG.i(TAG, "Usage : " + Usage);
 
-					String lastBackupTime = getDateStringFromTimeSpan(mBackupDetaiList
+					String lastBackupTime = getDateStringFromTimeSpan(mBackupDetailsList
 							.get(i).getLastBackupTime());
 					LOG.i(TAG, " LAstBackupTime : " + lastBackupTime);
 
-					String modelNumber = mBackupDetaiList.get(i)
+					String modelNumber = mBackupDetailsList.get(i)
 							.getModelNumber();
 					LOG.i(TAG, " LAstBackupTime : " + modelNumber);
 
@@ -692,8 +691,8 @@ public class BackupList extends Activity implements QuotaResponseThreadListener 
 
 				// Handling the menu items
 				if (list.getCount() > 0) {
-					if (mnu1 != null ) {		
-						mnu1.setEnabled(true);
+					if (mDeleteMenuItem != null ) {		
+						mDeleteMenuItem.setEnabled(true);
 					}
 				}
 				invalidateOptionsMenu();

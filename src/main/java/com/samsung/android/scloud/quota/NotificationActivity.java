@@ -89,7 +89,7 @@ public class NotificationActivity extends Activity {
 
 		case QuotaConstants.DIALOG.QUOTA_WARNING_DIALOG:
 
-			StringBuilder str1 = new StringBuilder();
+			StringBuilder message = new StringBuilder();
 			// Here DATE_FIELD holds a byte count, not a date. It must parse as a long, or
 			// Long.valueOf throws. Integer division gives whole MiB, e.g. "5767168" / 1048576 = 5.
 			final Long mCrossedVal_Long = (Long.valueOf(mDate))/ QuotaUtils.MEGABYTE;
@@ -98,18 +98,18 @@ public class NotificationActivity extends Activity {
 			// the second message.
 			if("Y".equals(mCurrencySymbol)){
 
-				str1.append(getString(R.string.Quota_dialog_message,mCrossedVal_int));
+				message.append(getString(R.string.Quota_dialog_message,mCrossedVal_int));
 			} else{
-				str1.append(getString(R.string.Quota_dialog_message2,mCrossedVal_int));
+				message.append(getString(R.string.Quota_dialog_message2,mCrossedVal_int));
 			}
 
-			str1.append("\n");
-			str1.append("\n");
-			str1.append(mCurrentPlan);
+			message.append("\n");
+			message.append("\n");
+			message.append(mCurrentPlan);
 
 			mDialog = new AlertDialog.Builder(mContext)
 			.setTitle(getString(R.string.Quota_warning))
-			.setMessage(str1.toString())
+			.setMessage(message.toString())
 			.setPositiveButton(getString(android.R.string.ok),
 					new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
@@ -144,7 +144,7 @@ public class NotificationActivity extends Activity {
 		}
 		// Clearing the field on dismiss leaves it null for the next call.
 		mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				LOG.i(TAG,"*****************************************dialog is dismissed");
 				mDialog = null;
 
@@ -154,7 +154,7 @@ public class NotificationActivity extends Activity {
 		// activity.
 		mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 
 				finish();				
 			}

@@ -195,9 +195,9 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration thisAsAConfiguration) {
-		super.onConfigurationChanged(thisAsAConfiguration);
-		switch (thisAsAConfiguration.orientation) {
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		switch (newConfig.orientation) {
 		case Configuration.ORIENTATION_PORTRAIT:
 			LOG.d(TAG, "onConfigurationChanged : ORIENTATION_PORTRAIT");
 			if (QuotaConstants.DEVICE.IS_DEVICE_VIENNA) {
@@ -987,7 +987,7 @@ public class StorageList extends PreferenceActivity implements Preference.OnPref
 			}
 		}
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Boolean doInBackground(Void... params) {
 			LOG.f(TAG, "doInBackground...SamsungAccount Validation");
 			if (mContext != null) {
 				isSupportAidlOnly = QuotaUtils.isSupportAidlOnly(mContext);

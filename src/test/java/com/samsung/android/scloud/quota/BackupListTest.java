@@ -89,7 +89,7 @@ public class BackupListTest {
 
 	/* The colour in the middle of Done's left edge, as the action bar's enabled state shows it */
 	private static int doneColour(BackupList screen) {
-		return ((BitmapDrawable) screen.mnu2.getIcon().getCurrent()).getBitmap().getPixel(1, 8);
+		return ((BitmapDrawable) screen.mDoneMenuItem.getIcon().getCurrent()).getBitmap().getPixel(1, 8);
 	}
 
 	@Test
@@ -98,13 +98,13 @@ public class BackupListTest {
 		BackupList screen = open();
 		screen.list.getChildAt(0).performLongClick();
 		Host.waitFor(() -> screen.getString(R.string.selected, 1).contentEquals(screen.getTitle()));
-		assertTrue(screen.mnu2.isEnabled());
+		assertTrue(screen.mDoneMenuItem.isEnabled());
 		int own = doneColour(screen);
 		assertTrue(Color.red(own) > 2 * Color.green(own));
 
 		screen.list.getChildAt(0).performClick();
 		Host.waitFor(() -> screen.getString(R.string.selected, 0).contentEquals(screen.getTitle()));
-		assertFalse(screen.mnu2.isEnabled());
+		assertFalse(screen.mDoneMenuItem.isEnabled());
 		int greyed = doneColour(screen);
 		assertEquals(Color.red(greyed), Color.green(greyed));
 		assertEquals(Color.green(greyed), Color.blue(greyed));
